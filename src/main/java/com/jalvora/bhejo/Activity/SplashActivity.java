@@ -53,6 +53,8 @@ public class SplashActivity extends AppCompatActivity {
     SharedPreferences sharedpreferences;
     SharedPreferences.Editor editor;
     public static final String mypreference = "mypref";
+    // The server that holds the config page and the feed, unless "server" in mypref names another.
+    public static final String defaultServer = "https://appconfig.example";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +86,7 @@ public class SplashActivity extends AppCompatActivity {
             try {
                 // Blocking network call, which is why it lives in doInBackground; on IOException
                 // html stays null.
-                org.jsoup.nodes.Document document = Jsoup.connect("https://appconfig.example/p/config.html").get();
+                org.jsoup.nodes.Document document = Jsoup.connect(sharedpreferences.getString("server", defaultServer) + "/p/config.html").get();
                 Elements div = document.getElementsByClass("update");
                 html = div.html();
 

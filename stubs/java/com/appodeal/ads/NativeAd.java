@@ -1,0 +1,5 @@
+// Stand-in for Appodeal's NativeAd.
+package com.appodeal.ads;
+
+public interface NativeAd {
+}
