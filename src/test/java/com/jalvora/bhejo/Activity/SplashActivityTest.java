@@ -61,18 +61,15 @@ public class SplashActivityTest {
         for (int i = 1; i < KEYS.length; i++) {
             items.append("<li>").append(KEYS[i]).append(": v ").append(i).append("</li>");
         }
-        Path page = site.newFolder("p").toPath().resolve("config.html");
+        Path page = Files.createDirectories(site.getRoot().toPath().resolve("p")).resolve("config.html");
         Files.writeString(page, "<html><body><div class=\"update\"><ol>" + items + "</ol></div></body></html>");
         return site.getRoot().toPath();
     }
 
     @Test
     public void eachNetworkSavesTheSettingsAndOpensMain() throws Exception {
-        Path root = config("com.jalvora.bhejo", "1");
         for (String network : new String[]{"1", "2", "3"}) {
-            Files.writeString(root.resolve("p/config.html"), Files.readString(root.resolve("p/config.html"))
-                    .replaceFirst("jenisIklan: \\d", "jenisIklan: " + network));
-            try (BlogServer server = new BlogServer(root)) {
+            try (BlogServer server = new BlogServer(config("com.jalvora.bhejo", network))) {
                 Intent next = shadowOf(launch(server.url())).getNextStartedActivity();
                 assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
             }

@@ -1,4 +1,4 @@
-// Stand-in for Appodeal's NativeAdViewNewsFeed: a plain frame that holds the ad it is given.
+// Stand-in for Appodeal's NativeAdViewNewsFeed: a plain frame; there are no ads to show in it.
 package com.appodeal.ads.native_ad.views;
 
 import android.content.Context;
@@ -8,13 +8,10 @@ import android.widget.FrameLayout;
 import com.appodeal.ads.NativeAd;
 
 public class NativeAdViewNewsFeed extends FrameLayout {
-    private NativeAd nativeAd;
-
     public NativeAdViewNewsFeed(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }

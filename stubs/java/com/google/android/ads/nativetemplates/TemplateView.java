@@ -1,4 +1,4 @@
-// Stand-in for the AdMob native templates' TemplateView: a plain frame that holds the ad it is given.
+// Stand-in for the AdMob native templates' TemplateView: a plain frame; there are no ads to show in it.
 package com.google.android.ads.nativetemplates;
 
 import android.content.Context;
@@ -8,13 +8,10 @@ import android.widget.FrameLayout;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 public class TemplateView extends FrameLayout {
-    private UnifiedNativeAd nativeAd;
-
     public TemplateView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setNativeAd(UnifiedNativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }
