@@ -1,5 +1,6 @@
-// Stand-in for the Appodeal SDK (not served by any registry here). No ad service is contacted: a
-// banner reports loaded once BANNER was initialised, and there are no native ads.
+// Stand-in for the Appodeal SDK (not served by any registry here). No ad service is contacted, so
+// there is no fill: a banner reports that it failed to load once BANNER was initialised, and there
+// are no native ads.
 package com.appodeal.ads;
 
 import android.app.Activity;
@@ -25,7 +26,7 @@ public class Appodeal {
 
     public static void setBannerCallbacks(BannerCallbacks callbacks) {
         if ((initialisedTypes & BANNER) != 0) {
-            callbacks.onBannerLoaded(50, false);
+            callbacks.onBannerFailedToLoad();
         }
     }
 

@@ -90,7 +90,9 @@ public class MainActivity extends AppCompatActivity {
         // One album per distinct first category term, its image the thumbnail of its first entry.
         Map<String, String> albums = new LinkedHashMap<>();
         for (Entry entry : entries) {
-            albums.putIfAbsent(entry.getCategory().get(0).getTerm(), entry.getMedia$thumbnail().getUrl());
+            if (!entry.getCategory().isEmpty()) {
+                albums.putIfAbsent(entry.getCategory().get(0).getTerm(), entry.getMedia$thumbnail().getUrl());
+            }
         }
         ArrayList<Categories> categories = new ArrayList<>();
         for (Map.Entry<String, String> album : albums.entrySet()) {

@@ -159,10 +159,10 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Item 1 is used both as the StartApp id and as the stored ad type.
+     * The StartApp id comes from item 5, the same item saved as "idApp".
      */
     private void initStartApp(Elements ol) {
-        StartAppSDK.init(this, splitId(ol.get(1).text()), false);
+        StartAppSDK.init(this, splitId(ol.get(5).text()), false);
         StartAppAd.disableAutoInterstitial();
         StartAppAd.disableSplash();
         savePrePrenche(ol.get(1).text(), ol.get(2).text(), ol.get(3).text()
@@ -178,8 +178,7 @@ public class SplashActivity extends AppCompatActivity {
         Appodeal.setBannerCallbacks(new BannerCallbacks() {
             @Override
             public void onBannerLoaded(int height, boolean isPrecache) {
-                // Settings are saved and MainActivity opened only once a banner loads; if no
-                // banner loads the app stays on the splash screen.
+                // Settings are saved and MainActivity opened once the banner loads or fails to.
                 savePrePrenche(ol.get(1).text(), ol.get(2).text(), ol.get(3).text()
                         , ol.get(4).text(), ol.get(5).text(), ol.get(6).text()
                         , ol.get(7).text(), ol.get(8).text());
@@ -187,7 +186,9 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onBannerFailedToLoad() {
-
+                savePrePrenche(ol.get(1).text(), ol.get(2).text(), ol.get(3).text()
+                        , ol.get(4).text(), ol.get(5).text(), ol.get(6).text()
+                        , ol.get(7).text(), ol.get(8).text());
             }
 
             @Override
@@ -246,9 +247,12 @@ public class SplashActivity extends AppCompatActivity {
             ex.getMessage();
         }
 
-        // MainActivity starts whether or not saving succeeded.
+        // MainActivity starts whether or not saving succeeded, once, in place of the splash.
         Intent intent = new Intent(this, MainActivity.class);
-        startActivity(intent);
+        if (!isFinishing()) {
+            startActivity(intent);
+            finish();
+        }
     }
 
     // Returns the part after the first ':' with all whitespace removed

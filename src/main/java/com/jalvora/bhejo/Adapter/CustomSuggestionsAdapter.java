@@ -21,6 +21,7 @@ import com.jalvora.bhejo.R;
 import com.mancj.materialsearchbar.adapter.SuggestionsAdapter;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -57,7 +58,10 @@ public class CustomSuggestionsAdapter extends SuggestionsAdapter<Entry, CustomSu
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
                 // The entry's HTML is parsed again for each value read here; an entry with no <li>
-                // items throws IndexOutOfBoundsException at get(0).
+                // items has nothing to play.
+                if (getVideoList(suggestion.getTitle().get$t(), suggestion.getContent().get$t()).isEmpty()) {
+                    return;
+                }
                 bundle.putString("video_id", getVideoList(suggestion.getTitle().get$t(), suggestion.getContent().get$t().toString()).get(0).getLink());
                 bundle.putString("video_name", getVideoList(suggestion.getTitle().get$t(), suggestion.getContent().get$t().toString()).get(0).getChannelname());
                 bundle.putString("video_url", getVideoList(suggestion.getTitle().get$t(), suggestion.getContent().get$t().toString()).get(0).getLink());
@@ -118,21 +122,24 @@ public class CustomSuggestionsAdapter extends SuggestionsAdapter<Entry, CustomSu
 
                 // Matching is a case-insensitive substring test on the title; an empty query
                 // restores the full list.
+                // The result is built apart from suggestions, which only publishResults assigns,
+                // on the main thread.
                 String query = constraint.toString();
+                List<Entry> result;
                 if (query.isEmpty()) {
-                    // This assigns the same list, not a copy, so later changes to suggestions also
-                    // reach suggestions_clone.
-                    suggestions = suggestions_clone;
+                    // This hands on the same list, not a copy, so later changes to suggestions
+                    // also reach suggestions_clone.
+                    result = suggestions_clone;
                 } else {
-                    suggestions = new ArrayList<>();
+                    result = new ArrayList<>();
                     for (Entry item : suggestions_clone) {
                         if (item.getTitle().get$t().toLowerCase().contains(query.toLowerCase())) {
-                            suggestions.add(item);
+                            result.add(item);
                         }
                     }
                 }
 
-                filterResults.values = suggestions;
+                filterResults.values = result;
                 return filterResults;
             }
 

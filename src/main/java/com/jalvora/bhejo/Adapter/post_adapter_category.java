@@ -79,8 +79,8 @@ public class post_adapter_category extends RecyclerView.Adapter<post_adapter_cat
         ArrayList<Video> list = new ArrayList<>();
         for (int i = 0; i < this.entryArrayList.size(); i++) {
             // Matching is a substring test, so an album name that is part of another term also
-            // matches; an entry with no categories throws here.
-            if (entryArrayList.get(i).getCategory().get(0).getTerm().contains(album)) {
+            // matches; an entry with no categories is skipped.
+            if (!entryArrayList.get(i).getCategory().isEmpty() && entryArrayList.get(i).getCategory().get(0).getTerm().contains(album)) {
 
                 Log.d(TAG, "getVideoList: " + this.entryArrayList.get(i).getContent().get$t());
                 Document doc = Jsoup.parse(this.entryArrayList.get(i).getContent().get$t());
@@ -102,7 +102,10 @@ public class post_adapter_category extends RecyclerView.Adapter<post_adapter_cat
 
         }
         Bundle bundle = new Bundle();
-        // If no entry matched, the list is empty and get(0) throws IndexOutOfBoundsException.
+        // If no entry matched or none lists a video, there is nothing to play.
+        if (list.isEmpty()) {
+            return;
+        }
         bundle.putString("video_id", list.get(0).getLink());
         bundle.putString("video_name", list.get(0).getChannelname());
         bundle.putString("video_url", list.get(0).getLink());
@@ -148,10 +151,9 @@ public class post_adapter_category extends RecyclerView.Adapter<post_adapter_cat
 
     private String getImage(String htmlBody) {
         Document doc = Jsoup.parse(htmlBody);
-        // first() returns null when there's no <img>, so the attr call then throws
-        // NullPointerException.
+        // first() returns null when there's no <img>, and the image is then an empty string.
         Element link = doc.select("img").first();
-        String image = link.attr("src");
+        String image = link == null ? "" : link.attr("src");
         return image;
     }
 

@@ -49,9 +49,8 @@ import org.jsoup.nodes.Document;
 import org.jsoup.select.Elements;
 
 /**
- * Adapter for channel rows, with a native ad row inserted every adsPerPage() positions. Both row
- * kinds are read from dataList by the same position, so an ad row replaces the entry at that index
- * rather than being inserted between entries.
+ * Adapter for channel rows, with a native ad row inserted every adsPerPage() positions, between
+ * entries; a content row reads dataList at its position less the ad rows before it.
  */
 public class post_adapter_channel extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
 
@@ -91,8 +90,9 @@ public class post_adapter_channel extends RecyclerView.Adapter<RecyclerView.View
                 // uppercased forms, so "abc" matches a title containing "ABC" only through the
                 // lowercase check.
                 String charString = charSequence.toString();
+                ArrayList<Entry> result;
                 if (charString.isEmpty()) {
-                    dataList = dataListfull;
+                    result = dataListfull;
                 } else {
                     List<Entry> filteredList = new ArrayList<>();
                     for (Entry s : dataListfull) {
@@ -100,12 +100,12 @@ public class post_adapter_channel extends RecyclerView.Adapter<RecyclerView.View
                             filteredList.add(s);
                         }
                     }
-                    // This assigns dataList from the filtering thread; publishResults assigns it
-                    // again on the main thread before notifying.
-                    dataList = (ArrayList<Entry>) filteredList;
+                    // dataList itself is assigned only on the main thread, in publishResults,
+                    // right before notifying.
+                    result = (ArrayList<Entry>) filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = dataList;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -146,14 +146,16 @@ public class post_adapter_channel extends RecyclerView.Adapter<RecyclerView.View
         switch (viewType) {
             case CONTENT_TYPE:
                 ListHolderItem holder = (ListHolderItem)viewHolder;
+                // The entry shown here sits before the ad rows that precede this position.
+                final int index = position - position / adsPerPage();
                 // The title read here and the content HTML are captured per row. The click
                 // listener below reads dataList again at click time, so a filter applied in
                 // between can point it at a different entry.
-                final String nama = dataList.get(position).getTitle().get$t();
+                final String nama = dataList.get(index).getTitle().get$t();
                 holder.txtChannel.setText(nama);
                 Log.i("daftaralbum",String.valueOf(position));
 
-                setUpListVideo(nama, holder.recyclerview, dataList.get(position).getContent().get$t());
+                setUpListVideo(nama, holder.recyclerview, dataList.get(index).getContent().get$t());
 
                 holder.txtGoTo.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -163,19 +165,22 @@ public class post_adapter_channel extends RecyclerView.Adapter<RecyclerView.View
                         Bundle bundle = new Bundle();
 
                         // Each extra reparses the HTML and takes the first <li> of the <ol>. A
-                        // post with no list items makes get(0) throw.
-                        bundle.putString("video_id",getVideoList(nama, dataList.get(position).getContent().get$t().toString()).get(0).getLink());
-                        bundle.putString("video_name", getVideoList(nama, dataList.get(position).getContent().get$t().toString()).get(0).getChannelname());
-                        bundle.putString("video_url", getVideoList(nama, dataList.get(position).getContent().get$t().toString()).get(0).getLink());
+                        // post with no list items has nothing to play.
+                        if (getVideoList(nama, dataList.get(index).getContent().get$t()).isEmpty()) {
+                            return;
+                        }
+                        bundle.putString("video_id",getVideoList(nama, dataList.get(index).getContent().get$t().toString()).get(0).getLink());
+                        bundle.putString("video_name", getVideoList(nama, dataList.get(index).getContent().get$t().toString()).get(0).getChannelname());
+                        bundle.putString("video_url", getVideoList(nama, dataList.get(index).getContent().get$t().toString()).get(0).getLink());
                         // Playback always starts at the first video with a zero duration.
                         bundle.putLong("video_duration", 0);
                         bundle.putInt("video_position_play_now", 0);
-                        bundle.putString("video_title", getVideoList(nama, dataList.get(position).getContent().get$t().toString()).get(0).getJudul());
+                        bundle.putString("video_title", getVideoList(nama, dataList.get(index).getContent().get$t().toString()).get(0).getJudul());
 
 
                         Intent in = new Intent(context, OnlinePlayerActivity.class);
                         in.putExtras(bundle);
-                        in.putParcelableArrayListExtra("data_list",getVideoList(nama, dataList.get(position).getContent().get$t().toString()));
+                        in.putParcelableArrayListExtra("data_list",getVideoList(nama, dataList.get(index).getContent().get$t().toString()));
                         context.startActivity(in);
 
 
@@ -431,17 +436,18 @@ public class post_adapter_channel extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        return dataList.size();
+        // The entries plus an ad row after every adsPerPage() - 1 of them, except after the last.
+        return dataList.size() + (dataList.size() - 1) / Math.max(1, adsPerPage() - 1);
     }
 
 
 
     /**
-     * Throws when the HTML contains no <img>, because first() returns null.
+     * The first <img>'s src, or an empty string when the HTML contains no <img>.
      */
     private String getImage(String artikel) {
         Document document = Jsoup.parse(artikel);
-        return document.select("img").first().attr("src");
+        return document.select("img").attr("src");
 
     }
 

@@ -55,8 +55,7 @@ public class post_adapter_header extends RecyclerView.Adapter<post_adapter_heade
     public void onBindViewHolder(EpisodeViewHolder holder, final int position) {
         final String judul = menuList.get(position).getTitle().get$t();
         holder.txt.setText(judul);
-        // getImage throws when an entry's content has no <img>, so every header entry needs at
-        // least one image.
+        // getImage gives an empty address when an entry's content has no <img>.
         Glide.with(context)
                 .load(getImage(menuList.get(position).getContent().get$t()))
                 .into(holder.imageView);
@@ -64,8 +63,11 @@ public class post_adapter_header extends RecyclerView.Adapter<post_adapter_heade
         holder.ripple.setOnClickListener(view -> {
             Bundle bundle = new Bundle();
 
-            // get(0) requires at least one <li> inside an <ol> in the content. The HTML is parsed
-            // again for every extra.
+            // An entry with no <li> inside an <ol> has nothing to play. The HTML is parsed again
+            // for every extra.
+            if (getVideoList(judul, menuList.get(position).getContent().get$t()).isEmpty()) {
+                return;
+            }
             bundle.putString("video_id",getVideoList(judul, menuList.get(position).getContent().get$t().toString()).get(0).getLink());
             bundle.putString("video_name", getVideoList(judul, menuList.get(position).getContent().get$t().toString()).get(0).getChannelname());
             bundle.putString("video_url", getVideoList(judul, menuList.get(position).getContent().get$t().toString()).get(0).getLink());
@@ -109,8 +111,8 @@ public class post_adapter_header extends RecyclerView.Adapter<post_adapter_heade
     }
     private String getImage(String artikel) {
         Document document = Jsoup.parse(artikel);
-        // Uses the first <img> only; it throws if there is none.
-        return document.select("img").first().attr("src");
+        // Uses the first <img> only; with none the address is empty.
+        return document.select("img").attr("src");
 
     }
 

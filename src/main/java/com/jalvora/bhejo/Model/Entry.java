@@ -1,15 +1,17 @@
 package com.jalvora.bhejo.Model;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One entry of the blog's JSON feed; Gson fills the fields from the keys of the same names.
+ * One entry of the blog's JSON feed; Gson fills the fields from the keys of the same names. A post
+ * without an image has no thumbnail key and one without labels no category key; they stay empty.
  */
 public class Entry {
     private Text title;
     private Text content;
-    private Thumbnail media$thumbnail;
-    private List<Category> category;
+    private Thumbnail media$thumbnail = new Thumbnail();
+    private List<Category> category = new ArrayList<>();
 
     public Text getTitle() {
         return title;

@@ -1,6 +1,7 @@
 package com.jalvora.bhejo.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -17,12 +18,14 @@ import com.jalvora.bhejo.Model.Video;
 import com.jalvora.bhejo.Player.OnlinePlayerActivity;
 import com.jalvora.bhejo.R;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
-import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 public class MainActivityTest {
     private MainActivity activity;
 
+    @Rule
+    public TemporaryFolder site = new TemporaryFolder();
+
     @Before
     public void runTasksInline() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -41,7 +47,11 @@ public class MainActivityTest {
 
     /** Opens the main screen on the sample site, with the settings that the start gate saves. */
     private void launch(String network) throws Exception {
-        try (BlogServer server = new BlogServer(Path.of("stubs/site").toAbsolutePath())) {
+        launch(Path.of("stubs/site").toAbsolutePath(), network);
+    }
+
+    private void launch(Path site, String network) throws Exception {
+        try (BlogServer server = new BlogServer(site)) {
             RuntimeEnvironment.getApplication().getSharedPreferences(SplashActivity.mypreference, Context.MODE_PRIVATE).edit()
                     .putString("server", server.url()).putString("jenisIklan", network).putString("nativeInterval", "3").commit();
             activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -77,7 +87,7 @@ public class MainActivityTest {
         assertEquals(3, count(R.id.recyclerViewAlbum));
         assertEquals("Comedy", text(row(R.id.recyclerViewAlbum, 1), R.id.textViewJudulAlbum));
         assertEquals("Stories", text(row(R.id.recyclerViewAlbum, 2), R.id.textViewJudulAlbum));
-        assertEquals(5, count(R.id.recyclerViewChannel));
+        assertEquals(6, count(R.id.recyclerViewChannel));
         View channel = row(R.id.recyclerViewChannel, 0);
         assertEquals("Morning Ragas", text(channel, R.id.txtChannel));
         RecyclerView previews = channel.findViewById(R.id.recyclerview);
@@ -107,7 +117,7 @@ public class MainActivityTest {
         int[] adViews = {R.id.my_template, R.id.native_ad_view_news_feed, R.id.startAppLayout};
         for (int network = 1; network <= 3; network++) {
             launch(String.valueOf(network));
-            assertEquals("Sketch Hour", text(row(R.id.recyclerViewChannel, 4), R.id.txtChannel));
+            assertEquals("Folk Tales", text(row(R.id.recyclerViewChannel, 4), R.id.txtChannel));
             View ad = row(R.id.recyclerViewChannel, 3);
             for (int i = 0; i < adViews.length; i++) {
                 // Appodeal has no native ads here, so its row shows nothing.
@@ -122,22 +132,33 @@ public class MainActivityTest {
         launch("1");
         EditText search = activity.findViewById(R.id.searchBox);
         search.setText("sketch");
-        waitFor(1);
+        waitFor(1, 1);
         assertEquals("Sketch Hour", text(row(R.id.recyclerViewSuggestion, 0), R.id.txt));
         assertEquals("Sketch Hour", text(row(R.id.recyclerViewChannel, 0), R.id.txtChannel));
         search.setText("");
-        waitFor(5);
+        waitFor(5, 6);
     }
 
-    /** Filtering runs on its own thread: waits until both lists hold the given count. */
-    private void waitFor(int expected) throws InterruptedException {
-        for (int i = 0; i < 500 && (count(R.id.recyclerViewSuggestion) != expected || count(R.id.recyclerViewChannel) != expected); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals(expected, count(R.id.recyclerViewSuggestion));
-        assertEquals(expected, count(R.id.recyclerViewChannel));
+    /** Robolectric filters on the calling thread: once laid out, the lists hold the given counts. */
+    private void waitFor(int suggestions, int channels) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(suggestions, count(R.id.recyclerViewSuggestion));
+        assertEquals(channels, count(R.id.recyclerViewChannel));
+    }
+
+    @Test
+    public void entriesWithoutImageVideosOrLabelsOpenNothing() throws Exception {
+        Path feed = Files.createDirectories(site.getRoot().toPath().resolve("feeds/posts")).resolve("default");
+        Files.writeString(feed, "{\"feed\": {\"entry\": ["
+                + "{\"title\": {\"$t\": \"Coming Soon\"}, \"content\": {\"$t\": \"<p>Soon</p>\"}, \"category\": [{\"term\": \"Soon\"}]},"
+                + "{\"title\": {\"$t\": \"Notes\"}, \"content\": {\"$t\": \"<p>Notes</p>\"}}]}}");
+        launch(site.getRoot().toPath(), "1");
+        assertEquals(1, count(R.id.recyclerViewAlbum));
+        row(R.id.recyclerViewHeader, 0).findViewById(R.id.imageView).performClick();
+        row(R.id.recyclerViewAlbum, 0).performClick();
+        row(R.id.recyclerViewChannel, 0).findViewById(R.id.txtGoTo).performClick();
+        row(R.id.recyclerViewSuggestion, 0).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -70,8 +71,11 @@ public class SplashActivityTest {
     public void eachNetworkSavesTheSettingsAndOpensMain() throws Exception {
         for (String network : new String[]{"1", "2", "3"}) {
             try (BlogServer server = new BlogServer(config("com.jalvora.bhejo", network))) {
-                Intent next = shadowOf(launch(server.url())).getNextStartedActivity();
+                SplashActivity activity = launch(server.url());
+                Intent next = shadowOf(activity).getNextStartedActivity();
                 assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+                // Back from the main screen leaves the app rather than returning here.
+                assertTrue(activity.isFinishing());
             }
             assertEquals(network, prefs().getString(KEYS[0], null));
             for (int i = 1; i < KEYS.length; i++) {
