@@ -132,15 +132,15 @@ public class MainActivityTest {
         launch("1");
         EditText search = activity.findViewById(R.id.searchBox);
         search.setText("sketch");
-        waitFor(1, 1);
+        assertCounts(1, 1);
         assertEquals("Sketch Hour", text(row(R.id.recyclerViewSuggestion, 0), R.id.txt));
         assertEquals("Sketch Hour", text(row(R.id.recyclerViewChannel, 0), R.id.txtChannel));
         search.setText("");
-        waitFor(5, 6);
+        assertCounts(5, 6);
     }
 
     /** Robolectric filters on the calling thread: once laid out, the lists hold the given counts. */
-    private void waitFor(int suggestions, int channels) {
+    private void assertCounts(int suggestions, int channels) {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(suggestions, count(R.id.recyclerViewSuggestion));
         assertEquals(channels, count(R.id.recyclerViewChannel));
