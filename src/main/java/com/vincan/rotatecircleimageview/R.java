@@ -1,4 +1,4 @@
-package com.zenvato.rotatecircleimageview;
+package com.vincan.rotatecircleimageview;
 
 public final class R {
     private R() {}
