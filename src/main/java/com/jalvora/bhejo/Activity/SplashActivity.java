@@ -70,10 +70,10 @@ public class SplashActivity extends AppCompatActivity {
         editor = sharedpreferences.edit();
         // Runs the fetch off the main thread; the result is handled in onPostExecute on the UI
         // thread.
-        new Description().execute();
+        new LoadConfig().execute();
     }
 
-    private class Description extends AsyncTask<Void, Void, Void> {
+    private class LoadConfig extends AsyncTask<Void, Void, Void> {
         String desc;
 
         @Override
@@ -119,7 +119,7 @@ public class SplashActivity extends AppCompatActivity {
                             initAdMob(ol);
                             break;
                         case "2":
-                            initFan(ol);
+                            initAppodeal(ol);
                             break;
                         case "3":
                             initStartApp(ol);
@@ -165,12 +165,12 @@ public class SplashActivity extends AppCompatActivity {
         StartAppSDK.init(this, splitId(ol.get(5).text()), false);
         StartAppAd.disableAutoInterstitial();
         StartAppAd.disableSplash();
-        savePrePrenche(ol.get(1).text(), ol.get(2).text(), ol.get(3).text()
+        savePreferences(ol.get(1).text(), ol.get(2).text(), ol.get(3).text()
                 , ol.get(4).text(), ol.get(5).text(), ol.get(6).text()
                 , ol.get(7).text(), ol.get(8).text());
     }
 
-    private void initFan(Elements ol) {
+    private void initAppodeal(Elements ol) {
         Consent consent = ConsentManager.getInstance(this).getConsent();
         // The Appodeal key comes from item 5, the same item saved as "idApp".
         Appodeal.initialize(this, splitId(ol.get(5).text()), Appodeal.BANNER | Appodeal.INTERSTITIAL | Appodeal.NATIVE, consent);
@@ -179,14 +179,14 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onBannerLoaded(int height, boolean isPrecache) {
                 // Settings are saved and MainActivity opened once the banner loads or fails to.
-                savePrePrenche(ol.get(1).text(), ol.get(2).text(), ol.get(3).text()
+                savePreferences(ol.get(1).text(), ol.get(2).text(), ol.get(3).text()
                         , ol.get(4).text(), ol.get(5).text(), ol.get(6).text()
                         , ol.get(7).text(), ol.get(8).text());
             }
 
             @Override
             public void onBannerFailedToLoad() {
-                savePrePrenche(ol.get(1).text(), ol.get(2).text(), ol.get(3).text()
+                savePreferences(ol.get(1).text(), ol.get(2).text(), ol.get(3).text()
                         , ol.get(4).text(), ol.get(5).text(), ol.get(6).text()
                         , ol.get(7).text(), ol.get(8).text());
             }
@@ -216,7 +216,7 @@ public class SplashActivity extends AppCompatActivity {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
                 // Saving waits for AdMob initialization to complete, so MainActivity opens only
                 // after that.
-                savePrePrenche(ol.get(1).text(), ol.get(2).text(), ol.get(3).text()
+                savePreferences(ol.get(1).text(), ol.get(2).text(), ol.get(3).text()
                         , ol.get(4).text(), ol.get(5).text(), ol.get(6).text()
                         , ol.get(7).text(), ol.get(8).text());
             }
@@ -225,9 +225,9 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     @SuppressLint("CommitPrefEdits")
-    private void savePrePrenche(String jenis_iklan, String banner, String interstitial,
-                                String interval, String id_app, String native_id,
-                                String interval_native, String id_open) {
+    private void savePreferences(String jenis_iklan, String banner, String interstitial,
+                                 String interval, String id_app, String native_id,
+                                 String interval_native, String id_open) {
         // Each argument is passed through splitId, so each item must contain a ':' or splitId
         // throws.
         Log.i("bannerid", splitId(interval));
