@@ -86,7 +86,7 @@ public class SplashActivity extends AppCompatActivity {
             try {
                 // Blocking network call, which is why it lives in doInBackground; on IOException
                 // html stays null.
-                org.jsoup.nodes.Document document = Jsoup.connect(sharedpreferences.getString("server", defaultServer) + "/p/config.html").get();
+                Document document = Jsoup.connect(sharedpreferences.getString("server", defaultServer) + "/p/config.html").get();
                 Elements div = document.getElementsByClass("update");
                 html = div.html();
 
@@ -237,8 +237,8 @@ public class SplashActivity extends AppCompatActivity {
             editor.putString("interstitial", splitId(interstitial));
             editor.putString("interval", splitId(interval));
             editor.putString("idApp", splitId(id_app));
-            editor.putString("nativeId", splitId((native_id)));
-            editor.putString("nativeInterval", splitId((interval_native)));
+            editor.putString("nativeId", splitId(native_id));
+            editor.putString("nativeInterval", splitId(interval_native));
             editor.putString("openAppId", splitId(id_open));
             editor.apply();
             editor.commit();
