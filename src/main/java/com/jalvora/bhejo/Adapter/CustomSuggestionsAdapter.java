@@ -100,10 +100,10 @@ public class CustomSuggestionsAdapter extends SuggestionsAdapter<Entry, CustomSu
      * Builds one Video per <li> in the HTML, taking its link text and href; every item shares the
      * first <img> src as its image.
      */
-    private ArrayList<Video> getVideoList(String judul, String adjude) {
-        Log.d(TAG, "getVideoList: " + adjude);
+    private ArrayList<Video> getVideoList(String judul, String artikel) {
+        Log.d(TAG, "getVideoList: " + artikel);
         ArrayList<Video> list = new ArrayList<>();
-        Document doc = Jsoup.parse(adjude);
+        Document doc = Jsoup.parse(artikel);
         String image = doc.select("img").attr("src");
         Elements ol = doc.select("ol").select("li");
         for (int i = 0; i < ol.size(); i++) {

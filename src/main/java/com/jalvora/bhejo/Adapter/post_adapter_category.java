@@ -123,10 +123,10 @@ public class post_adapter_category extends RecyclerView.Adapter<post_adapter_cat
      * Only the last <li> survives, because each pass overwrites the same Video; with no items the
      * result has no title or link set.
      */
-    private Video getVideoList(String judul, String adjude) {
-        Log.d(TAG, "getVideoList: " + adjude);
+    private Video getVideoList(String judul, String artikel) {
+        Log.d(TAG, "getVideoList: " + artikel);
         Video video = new Video();
-        Document doc = Jsoup.parse(adjude);
+        Document doc = Jsoup.parse(artikel);
         String image = doc.select("img").attr("src");
         Elements ol = doc.select("ol").select("li");
         for (int i = 0; i < ol.size(); i++) {
