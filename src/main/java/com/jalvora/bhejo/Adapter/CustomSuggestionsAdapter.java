@@ -62,17 +62,17 @@ public class CustomSuggestionsAdapter extends SuggestionsAdapter<Entry, CustomSu
                 if (getVideoList(suggestion.getTitle().get$t(), suggestion.getContent().get$t()).isEmpty()) {
                     return;
                 }
-                bundle.putString("video_id", getVideoList(suggestion.getTitle().get$t(), suggestion.getContent().get$t().toString()).get(0).getLink());
-                bundle.putString("video_name", getVideoList(suggestion.getTitle().get$t(), suggestion.getContent().get$t().toString()).get(0).getChannelname());
-                bundle.putString("video_url", getVideoList(suggestion.getTitle().get$t(), suggestion.getContent().get$t().toString()).get(0).getLink());
+                bundle.putString("video_id", getVideoList(suggestion.getTitle().get$t(), suggestion.getContent().get$t()).get(0).getLink());
+                bundle.putString("video_name", getVideoList(suggestion.getTitle().get$t(), suggestion.getContent().get$t()).get(0).getChannelname());
+                bundle.putString("video_url", getVideoList(suggestion.getTitle().get$t(), suggestion.getContent().get$t()).get(0).getLink());
                 // Playback starts at the first item from time zero.
                 bundle.putLong("video_duration", 0);
                 bundle.putInt("video_position_play_now", 0);
-                bundle.putString("video_title", getVideoList(suggestion.getTitle().get$t(), suggestion.getContent().get$t().toString()).get(0).getJudul());
+                bundle.putString("video_title", getVideoList(suggestion.getTitle().get$t(), suggestion.getContent().get$t()).get(0).getJudul());
 
                 Intent intent1 = new Intent(context, OnlinePlayerActivity.class);
                 intent1.putExtras(bundle);
-                intent1.putParcelableArrayListExtra("data_list", getVideoList(suggestion.getTitle().get$t(), suggestion.getContent().get$t().toString()));
+                intent1.putParcelableArrayListExtra("data_list", getVideoList(suggestion.getTitle().get$t(), suggestion.getContent().get$t()));
                 context.startActivity(intent1);
 
             }
@@ -91,8 +91,8 @@ public class CustomSuggestionsAdapter extends SuggestionsAdapter<Entry, CustomSu
 
         public SuggestionHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.txt);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            title = itemView.findViewById(R.id.txt);
+            imageView = itemView.findViewById(R.id.imageView);
         }
     }
 

@@ -153,8 +153,7 @@ public class post_adapter_category extends RecyclerView.Adapter<post_adapter_cat
         Document doc = Jsoup.parse(htmlBody);
         // first() returns null when there's no <img>, and the image is then an empty string.
         Element link = doc.select("img").first();
-        String image = link == null ? "" : link.attr("src");
-        return image;
+        return link == null ? "" : link.attr("src");
     }
 
     /**

@@ -169,18 +169,18 @@ public class post_adapter_channel extends RecyclerView.Adapter<RecyclerView.View
                         if (getVideoList(nama, dataList.get(index).getContent().get$t()).isEmpty()) {
                             return;
                         }
-                        bundle.putString("video_id",getVideoList(nama, dataList.get(index).getContent().get$t().toString()).get(0).getLink());
-                        bundle.putString("video_name", getVideoList(nama, dataList.get(index).getContent().get$t().toString()).get(0).getChannelname());
-                        bundle.putString("video_url", getVideoList(nama, dataList.get(index).getContent().get$t().toString()).get(0).getLink());
+                        bundle.putString("video_id",getVideoList(nama, dataList.get(index).getContent().get$t()).get(0).getLink());
+                        bundle.putString("video_name", getVideoList(nama, dataList.get(index).getContent().get$t()).get(0).getChannelname());
+                        bundle.putString("video_url", getVideoList(nama, dataList.get(index).getContent().get$t()).get(0).getLink());
                         // Playback always starts at the first video with a zero duration.
                         bundle.putLong("video_duration", 0);
                         bundle.putInt("video_position_play_now", 0);
-                        bundle.putString("video_title", getVideoList(nama, dataList.get(index).getContent().get$t().toString()).get(0).getJudul());
+                        bundle.putString("video_title", getVideoList(nama, dataList.get(index).getContent().get$t()).get(0).getJudul());
 
 
                         Intent in = new Intent(context, OnlinePlayerActivity.class);
                         in.putExtras(bundle);
-                        in.putParcelableArrayListExtra("data_list",getVideoList(nama, dataList.get(index).getContent().get$t().toString()));
+                        in.putParcelableArrayListExtra("data_list",getVideoList(nama, dataList.get(index).getContent().get$t()));
                         context.startActivity(in);
 
 

@@ -68,17 +68,17 @@ public class post_adapter_header extends RecyclerView.Adapter<post_adapter_heade
             if (getVideoList(judul, menuList.get(position).getContent().get$t()).isEmpty()) {
                 return;
             }
-            bundle.putString("video_id",getVideoList(judul, menuList.get(position).getContent().get$t().toString()).get(0).getLink());
-            bundle.putString("video_name", getVideoList(judul, menuList.get(position).getContent().get$t().toString()).get(0).getChannelname());
-            bundle.putString("video_url", getVideoList(judul, menuList.get(position).getContent().get$t().toString()).get(0).getLink());
+            bundle.putString("video_id",getVideoList(judul, menuList.get(position).getContent().get$t()).get(0).getLink());
+            bundle.putString("video_name", getVideoList(judul, menuList.get(position).getContent().get$t()).get(0).getChannelname());
+            bundle.putString("video_url", getVideoList(judul, menuList.get(position).getContent().get$t()).get(0).getLink());
             bundle.putLong("video_duration", 0);
             bundle.putInt("video_position_play_now", 0);
-            bundle.putString("video_title", getVideoList(judul, menuList.get(position).getContent().get$t().toString()).get(0).getJudul());
+            bundle.putString("video_title", getVideoList(judul, menuList.get(position).getContent().get$t()).get(0).getJudul());
 
 
             Intent in = new Intent(context, OnlinePlayerActivity.class);
             in.putExtras(bundle);
-            in.putParcelableArrayListExtra("data_list",getVideoList(judul, menuList.get(position).getContent().get$t().toString()));
+            in.putParcelableArrayListExtra("data_list",getVideoList(judul, menuList.get(position).getContent().get$t()));
             context.startActivity(in);
         });
     }
